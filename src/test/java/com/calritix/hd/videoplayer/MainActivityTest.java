@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.calritix.hd.videoplayer.Common.GlobalApp;
 import com.calritix.hd.videoplayer.Cutter.MyStatusActivity;
@@ -140,7 +141,7 @@ public class MainActivityTest {
         Intent intent = next();
         assertPlays(intent, "/sdcard/DCIM/Birds.mp4", 1, "Birds");
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-        assertEquals("/sdcard/DCIM/Birds.mp4", shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView)).getVideoPath());
+        assertEquals("/sdcard/DCIM/Birds.mp4", shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
         assertEquals("Birds", player.getTitle());
 
         sort(activity, R.id.rdbtn_title, DialogInterface.BUTTON_POSITIVE);

@@ -62,10 +62,10 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        VideoModel video = videoRows.get(position);
         if (getItemViewType(position) == 1) {
             return;
         }
+        VideoModel video = videoRows.get(position);
         holder.txtTitle.setText(video.title);
         String duration = "";
         if (video.duration != null) {
