@@ -50,8 +50,9 @@ public class SearchActivity extends AppCompatActivity implements AdapterView.OnI
 
     void search(String text) {
         results.clear();
+        String query = text.toLowerCase();
         for (VideoModel video : MainActivity.videoRows_without_native) {
-            if (video.title.toLowerCase().contains(text.toLowerCase())) {
+            if (video.title.toLowerCase().contains(query)) {
                 results.add(video);
             }
         }
