@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             str_ads = "status";
             Intent intent = new Intent(getApplicationContext(), MyStatusActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else if (id == R.id.nav_share) {
             Intent sendIntent = new Intent();
@@ -282,8 +282,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en"))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en"))
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                // No app takes the link directly. The chooser tells the user so instead of throwing.
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en"))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), "Rate with"));
             }
         } else if (id == R.id.nav_privacy) {
 
@@ -303,6 +304,11 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
      */
     public class FetchVideoList extends AsyncTask<Void, Void, ArrayList<VideoModel>> {
 
+        // Each load fills lists of its own, and onPostExecute hands them to the activity on the
+        // main thread. The list on screen and the lists of another load are never changed here.
+        ArrayList<VideoModel> videoRows = new ArrayList<VideoModel>();
+        ArrayList<VideoModel> videoRows_without_native = new ArrayList<>();
+
 
         @Override
         protected ArrayList<VideoModel> doInBackground(Void... params) {
@@ -314,8 +320,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 if (videoRows_without_native == null) {
                     videoRows_without_native = new ArrayList<>();
                 }
-                // Both lists are reused across reloads, such as after a sort change. Clearing them
-                // first keeps the previous results from piling up.
+                // Both lists belong to this load and start empty.
                 videoRows.clear();
                 videoRows_without_native.clear();
 
@@ -387,10 +392,11 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         @Override
         protected void onPostExecute(ArrayList<VideoModel> result) {
             super.onPostExecute(result);
+            MainActivity.this.videoRows = videoRows;
+            MainActivity.videoRows_without_native = videoRows_without_native;
             // An empty result keeps the current adapter on screen.
             if (result.size() > 0) {
-                // The global reference points at the same list object the adapter shows, so a
-                // later clear() on a reload empties it too.
+                // The global reference points at the same list object the adapter shows.
                 GlobalApp.videoRows_global = videoRows;
                 videoAdapter = new Video_Adapter(context,activity, result);
                 videoRecyclerView.setAdapter(videoAdapter);
@@ -404,6 +410,11 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
      * videoRows_without_native end up with the same entries.
      */
     public class FetchVideoList_without_ads extends AsyncTask<Void, Void, ArrayList<VideoModel>> {
+
+        // Each load fills lists of its own, and onPostExecute hands them to the activity on the
+        // main thread. The list on screen and the lists of another load are never changed here.
+        ArrayList<VideoModel> videoRows = new ArrayList<VideoModel>();
+        ArrayList<VideoModel> videoRows_without_native = new ArrayList<>();
 
 
         @Override
@@ -430,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                         proj, null, null, sort_order);
                 // When no videos exist, the lists stay empty and onPostExecute leaves the existing
                 // adapter in place.
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     do {
                         VideoModel vVI = new VideoModel();
                         vVI._id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
@@ -460,6 +471,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         @Override
         protected void onPostExecute(ArrayList<VideoModel> result) {
             super.onPostExecute(result);
+            MainActivity.this.videoRows = videoRows;
+            MainActivity.videoRows_without_native = videoRows_without_native;
             if (result.size() > 0) {
                 GlobalApp.videoRows_global = videoRows;
                 videoAdapter = new Video_Adapter(context,activity, result);

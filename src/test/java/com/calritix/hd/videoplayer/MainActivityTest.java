@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -132,6 +133,9 @@ public class MainActivityTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         MainActivity activity = start();
         assertEquals(Arrays.asList("Apple", "Birds", "Cats", "Dogs", "Eels"), rows(activity.videoRecyclerView));
+        // With no media store to answer, the query gives null and the list stays empty.
+        ShadowContentResolver.registerProviderInternal("media", null);
+        assertNull(start().videoRecyclerView.getAdapter());
     }
 
     @Test
@@ -156,6 +160,12 @@ public class MainActivityTest {
         assertEquals("duration", GlobalApp.sharedpreferences.getString(GlobalApp.SORT_COLUMN, null));
         assertEquals("DESC", GlobalApp.sharedpreferences.getString(GlobalApp.SORTBY, null));
         assertEquals(Arrays.asList("Ad", "Cats", "Dogs", "Birds", "Ad", "Apple", "Eels"), rows(activity.videoRecyclerView));
+        // Offline the reload drops the ad rows, and leaves the list on screen as it was until then.
+        RecyclerView.Adapter shown = activity.videoRecyclerView.getAdapter();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        sort(activity, R.id.rdbtn_title, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(7, shown.getItemCount());
+        assertEquals(Arrays.asList("Apple", "Birds", "Cats", "Dogs", "Eels"), rows(activity.videoRecyclerView));
     }
 
     @Test
