@@ -320,9 +320,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 if (videoRows_without_native == null) {
                     videoRows_without_native = new ArrayList<>();
                 }
-                // Both lists belong to this load and start empty.
-                videoRows.clear();
-                videoRows_without_native.clear();
 
                 String[] proj = {
                         MediaStore.Video.Media._ID,
@@ -411,8 +408,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
      */
     public class FetchVideoList_without_ads extends AsyncTask<Void, Void, ArrayList<VideoModel>> {
 
-        // Each load fills lists of its own, and onPostExecute hands them to the activity on the
-        // main thread. The list on screen and the lists of another load are never changed here.
+        // Lists of this load alone, as in FetchVideoList.
         ArrayList<VideoModel> videoRows = new ArrayList<VideoModel>();
         ArrayList<VideoModel> videoRows_without_native = new ArrayList<>();
 
@@ -420,9 +416,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         @Override
         protected ArrayList<VideoModel> doInBackground(Void... params) {
             try {
-
-                videoRows.clear();
-                videoRows_without_native.clear();
 
                 String[] proj = {
                         MediaStore.Video.Media._ID,
