@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 )) {
             ShowDialog();
         }
-        videoRecyclerView = (RecyclerView) findViewById(R.id.videoRecyclerView);
+        videoRecyclerView = findViewById(R.id.videoRecyclerView);
         videoRecyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             new FetchVideoList_without_ads().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         color = GlobalApp.getpreferences(GlobalApp.THEME_COLOR, context);
         String color_dark = GlobalApp.getpreferences(GlobalApp.THEME_COLOR_DARK, context);
@@ -142,13 +142,13 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         }else{
             default_color=getResources().getColor(R.color.colorPrimary);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (GlobalApp.sharedpreferences == null) {
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
