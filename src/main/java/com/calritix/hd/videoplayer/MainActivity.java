@@ -51,7 +51,6 @@ import com.calritix.hd.videoplayer.Cutter.MyStatusActivity;
 import com.calritix.hd.videoplayer.Model.VideoModel;
 import com.thebluealliance.spectrum.SpectrumDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -221,22 +220,16 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         // position is treated as a row of the cursor from the most recent fetch, so it follows the
         // current sort order.
         if (cursor.moveToPosition(position)) {
-            VideoModel newVVI = new VideoModel();
-            newVVI.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
-            int col = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int col1 = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE);
+            String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
             // hold the file path
-            videoFilePath = cursor.getString(col);
+            videoFilePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
             Log.e("filepath..click", videoFilePath + "...");
-            // hold the mime type, such as video/3gp
-            String type = cursor.getString(col1);
-            File newFile = new File(videoFilePath);
 
             Intent intent = new Intent(this, VideoPlayerActivity.class);
 
             intent.putExtra("videoFilePath", videoFilePath);
             intent.putExtra("pos", position);
-            intent.putExtra("title", newVVI.title);
+            intent.putExtra("title", title);
             startActivity(intent);
         }
 
