@@ -341,21 +341,21 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                         proj, null, null, sort_order);
                 if (cursor != null && cursor.moveToFirst())
                     do {
-                        VideoModel vVI = new VideoModel();
-                        vVI._id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                        vVI.filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                        vVI.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
-                        Log.v("", vVI.title);
-                        vVI.mimeType = cursor.getString(cursor
+                        VideoModel video = new VideoModel();
+                        video._id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
+                        video.filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                        video.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
+                        Log.v("", video.title);
+                        video.mimeType = cursor.getString(cursor
                                 .getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));
-                        vVI.duration = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                        vVI.resolution = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
-                        vVI.date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
-                        vVI.is_ads="no";
-                        Log.v("", vVI.mimeType);
+                        video.duration = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                        video.resolution = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
+                        video.date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
+                        video.is_ads="no";
+                        Log.v("", video.mimeType);
 
-                        videoRows.add(vVI);
-                        videoRows_without_native.add(vVI);
+                        videoRows.add(video);
+                        videoRows_without_native.add(video);
 
                         i++;
                         // i starts at 1 and goes up after each video, so a placeholder follows the
@@ -429,21 +429,21 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 // adapter in place.
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        VideoModel vVI = new VideoModel();
-                        vVI._id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                        vVI.filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                        vVI.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
-                        Log.v("", vVI.title);
-                        vVI.mimeType = cursor.getString(cursor
+                        VideoModel video = new VideoModel();
+                        video._id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
+                        video.filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                        video.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
+                        Log.v("", video.title);
+                        video.mimeType = cursor.getString(cursor
                                 .getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));
-                        vVI.duration = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                        vVI.resolution = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
-                        vVI.date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
-                        vVI.is_ads="no";
+                        video.duration = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                        video.resolution = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
+                        video.date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
+                        video.is_ads="no";
 
-                        Log.v("", vVI.mimeType);
-                        videoRows.add(vVI);
-                        videoRows_without_native.add(vVI);
+                        Log.v("", video.mimeType);
+                        videoRows.add(video);
+                        videoRows_without_native.add(video);
 
                     } while (cursor.moveToNext());
                 }
