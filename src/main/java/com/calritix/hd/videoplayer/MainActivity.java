@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                         Build.MANUFACTURER.equalsIgnoreCase("oppo") || Build.MANUFACTURER.equalsIgnoreCase("vivo") ||
                         Build.MANUFACTURER.equalsIgnoreCase("huawei") || Build.MANUFACTURER.equalsIgnoreCase("Honor")
                 )) {
-            ShowDialog();
+            showPermissionDialog();
         }
         videoRecyclerView = findViewById(R.id.videoRecyclerView);
         videoRecyclerView.setHasFixedSize(true);
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         boolean returnValue = true;
         switch (item.getItemId()) {
             case R.id.action_refresh:
-                alertDialog();
+                showSortDialog();
                 break;
             case R.id.action_search: {
                 str_ads = "search";
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(Intent.createChooser(sendIntent, "Share with Friends"));
         } else if (id == R.id.nav_change_theme) {
-            showDialog1();
+            showThemeColorDialog();
         } else if (id == R.id.nav_rate) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en"))
@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
      * Theme color picker. On "Set", it saves the chosen color together with its matching dark and
      * translucent colors, then recolors the toolbar and status bar right away.
      */
-    private void showDialog1() {
+    private void showThemeColorDialog() {
 
         // Prepare the dialog by setting up a Builder.
         final String fragmentTag = "dialog_demo_1";
@@ -615,7 +615,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
      * Both buttons write "isFirstTime" = "no" with commit(), so the dialog does not come back.
      * Only the OK button goes on to the background permission request.
      */
-    private void ShowDialog() {
+    private void showPermissionDialog() {
         LayoutInflater layoutInflater = LayoutInflater.from(MainActivity.this);
         View alertLayout = layoutInflater.inflate(R.layout.dialog_permission, null);
 
@@ -670,7 +670,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
      * Sort dialog. It starts from the saved column and direction, keeps the choices in fields
      * while open, and saves them and reloads the list only when Ok is pressed.
      */
-    public void alertDialog() {
+    public void showSortDialog() {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View alertview = layoutInflater
                 .inflate(R.layout.sort_dialog, null);
